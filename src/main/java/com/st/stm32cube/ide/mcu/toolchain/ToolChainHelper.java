@@ -93,7 +93,7 @@ public abstract class ToolChainHelper {
 		// error.
 		if(type==null || type.isEmpty() || version==null || version.isEmpty()) {
 			MCULoggerPlugin.logErrorMessage("com.st.stm32cube.ide.mcu.toolchain", String.format("Type or version is empty: %s; %s", type, version));
-			MCULoggerPlugin.logWarningMessage("com.st.stm32cube.ide.mcu.toolchain", String.format("Falling back to default toolchain"));			
+			MCULoggerPlugin.logWarningMessage("com.st.stm32cube.ide.mcu.toolchain", "Falling back to default toolchain");			
 			return getDefaultToolChain();			
 		}
 		
@@ -109,7 +109,7 @@ public abstract class ToolChainHelper {
 		// The selected toolchain is not installed and builds silently use the default.
 		// isValidToolchain reports this same case as invalid, so projects can be flagged.
 		MCULoggerPlugin.logInfoMessage("com.st.stm32cube.ide.mcu.toolchain", String.format("No matching toolchain installed: %s; %s", type, version));
-		MCULoggerPlugin.logWarningMessage("com.st.stm32cube.ide.mcu.toolchain", String.format("Falling back to default toolchain"));			
+		MCULoggerPlugin.logWarningMessage("com.st.stm32cube.ide.mcu.toolchain", "Falling back to default toolchain");			
 		return getDefaultToolChain();
 	}
 	
@@ -235,9 +235,7 @@ public abstract class ToolChainHelper {
 	 * isDefault is chosen, or null if none is flagged.
 	 */
 	public static IToolChainInfo getDefaultToolChain() {
-		IToolChainInfo defaultToolchain = null;
-		
-		defaultToolchain = getDefaultPreferenceToolChain();
+		IToolChainInfo defaultToolchain = getDefaultPreferenceToolChain();
 		if(defaultToolchain!=null) {
 			return defaultToolchain;
 		}
@@ -270,9 +268,7 @@ public abstract class ToolChainHelper {
 	}
 
 	private static IToolChainInfo getToolChainInfoFromId(final String toolchainId, boolean internal) {
-		IToolChainInfo toolchain = null;
-
-		toolchain=getDefaultPreferenceToolChain();
+		IToolChainInfo toolchain=getDefaultPreferenceToolChain();
 		// The preferred toolchain is returned even when a newer installed toolchain shares the
 		// same id.
 		if(toolchain!=null && ((internal && toolchain.getId().equals(toolchainId)) || toolchain.getBaseId().equals(toolchainId))) {
